@@ -43,8 +43,8 @@ public class ThemeDisplayClone extends ThemeDisplay {
 		setLayouts(themeDisplay.getLayouts());
 		setLifecycle(themeDisplay.getLifecycle());
 		setLocale(themeDisplay.getLocale());
-		// Theme and color scheme are set together with the context path that they depend on.
-		setLookAndFeel(themeDisplay.getPathContext(), themeDisplay.getTheme(), themeDisplay.getColorScheme());
+		// Theme and color scheme are set together; the context path is copied by setPathContext below.
+		setLookAndFeel(themeDisplay.getTheme(), themeDisplay.getColorScheme());
 		setPathApplet(themeDisplay.getPathApplet());
 		setPathCms(themeDisplay.getPathCms());
 		setPathColorSchemeImages(themeDisplay.getPathColorSchemeImages());
@@ -77,7 +77,6 @@ public class ThemeDisplayClone extends ThemeDisplay {
 		setTilesTitle(themeDisplay.getTilesTitle());
 		setTimeZone(themeDisplay.getTimeZone());
 		setURLAddContent(themeDisplay.getURLAddContent());
-		setURLCreateAccount(themeDisplay.getURLCreateAccount());
 		setURLCurrent(themeDisplay.getURLCurrent());
 		setURLHome(themeDisplay.getURLHome());
 		setURLLayoutTemplates(themeDisplay.getURLLayoutTemplates());

@@ -25,7 +25,7 @@ public class UserPermissionMap implements Map<String, Boolean> {
 
 		this.plid = plid;
 		this.rootPortletId = rootPortletId;
-		this.hostGroupId = 0L;
+		this.hostGroupId = hostGroupId;
 		this.permissionChecker = permissionChecker;
 	}
 

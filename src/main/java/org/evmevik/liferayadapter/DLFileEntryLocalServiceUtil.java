@@ -3,6 +3,7 @@ package org.evmevik.liferayadapter;
 import com.liferay.portlet.documentlibrary.model.DLFileEntry;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Class to define the Wrapper of DLFileEntryLocalServiceUtil .
@@ -49,9 +50,9 @@ public class DLFileEntryLocalServiceUtil {
 			// A dot at position 0 is not taken as an extension. A title with no dot, or one like
 			// ".bashrc", keeps the "page" icon.
 			if (pos > 0) {
-				// The extension keeps its case, so "report.PDF" gives
-				// ".../file_system/small/PDF.png", and "a." gives an empty name, ".png".
-				iconType = title.substring(pos + 1);
+				// The extension is lower-cased to match the icon files, so "report.PDF" gives
+				// ".../file_system/small/pdf.png", and "a." gives an empty name, ".png".
+				iconType = title.substring(pos + 1).toLowerCase(Locale.ENGLISH);
 			}
 		}
 		urlBuilder.append(iconType);

@@ -15,14 +15,15 @@ public class RoleLocalServiceUtil {
 	private static final Logger LOG = LoggerFactory.getLogger(RoleLocalServiceUtil.class);
 
 	/**
-	 * Returns null, not an empty list, when the lookup fails; the error is only logged.
+	 * A failed lookup is logged and thrown as SystemException.
 	 */
-	public static List<Role> getUserRoles(long userId) {
+	public static List<Role> getUserRoles(long userId) throws SystemException {
 		List<Role> roles = null;
 		try {
 			roles = com.liferay.portal.service.RoleLocalServiceUtil.getUserRoles(userId);
 		} catch (com.liferay.portal.kernel.exception.SystemException e) {
 			LOG.error(e.getMessage() , e);
+			throw new SystemException(e);
 		}
 		return roles;
 	}

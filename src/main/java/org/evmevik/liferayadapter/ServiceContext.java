@@ -19,10 +19,9 @@ public class ServiceContext extends com.liferay.portal.service.ServiceContext {
 	/**
 	 * className is not used.
 	 */
-	public ServiceContext(String className, ThemeDisplayClone themeDisplay, PortletRequest portletRequest) {
+	public ServiceContext(String className, ThemeDisplayClone themeDisplay, PortletRequest portletRequest) throws SystemException {
 
-		// The first failure stops the copying, so every later field stays unset while the object
-		// is still built and returned.
+		// The first failure stops the copying and is thrown, so no half-filled context is returned.
 		try {
 			setCompanyId(themeDisplay.getCompanyId());
 			setLanguageId(themeDisplay.getLanguageId());
@@ -37,6 +36,7 @@ public class ServiceContext extends com.liferay.portal.service.ServiceContext {
 			setUserId(themeDisplay.getUserId());
 		} catch (Exception e) {
 			LOG.error(e.getMessage() , e);
+			throw new SystemException(e);
 		}
 	}
 }

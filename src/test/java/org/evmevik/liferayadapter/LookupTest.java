@@ -39,13 +39,18 @@ public class LookupTest {
 	}
 
 	@Test
-	public void userRolesOrNullWhenTheStoreFails() {
+	public void userRolesOrSystemExceptionWhenTheStoreFails() throws Exception {
 		Role role = PortalStub.model(Role.class, "name", "Power User");
 		PortalStub.add(PortalStub.model(User.class, "userId", 2L, "roles", Arrays.asList(role)));
 
 		assertEquals(Arrays.asList(role), RoleLocalServiceUtil.getUserRoles(2L));
 		PortalStub.setStoreDown(true);
-		assertNull(RoleLocalServiceUtil.getUserRoles(2L));
+		try {
+			RoleLocalServiceUtil.getUserRoles(2L);
+			fail();
+		} catch (SystemException e) {
+			assertTrue(e.getCause() instanceof com.liferay.portal.kernel.exception.SystemException);
+		}
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package org.evmevik.liferayadapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.liferay.portal.model.Company;
@@ -84,12 +83,8 @@ public class PageTest {
 		assertEquals(2L, serviceContext.getUserId());
 	}
 
-	@Test
-	public void serviceContextStopsCopyingWithoutAUser() throws Exception {
-		ServiceContext serviceContext = new ServiceContext(null, new ThemeDisplayClone(page(null)), new MockRenderRequest());
-
-		assertEquals(20L, serviceContext.getScopeGroupId());
-		assertNull(serviceContext.getUserDisplayURL());
-		assertEquals(0L, serviceContext.getUserId());
+	@Test(expected = SystemException.class)
+	public void serviceContextFailsWithoutAUser() throws Exception {
+		new ServiceContext(null, new ThemeDisplayClone(page(null)), new MockRenderRequest());
 	}
 }

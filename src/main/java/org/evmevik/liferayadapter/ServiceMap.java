@@ -43,7 +43,7 @@ public class ServiceMap implements Map<String, Object> {
 	 * Si aucun bean n'est trouvé, nous scannons <b>ensuite</b> les spring context associé au portail (cfr. PortalBeanLocatorUtil).
 	 */
 	public Object get(Object serviceNameAsObject){
-		Object service      = null;
+		Object service = null;
 		// A key that is not a String throws ClassCastException, including from containsKey.
 		String serviceName = (String) serviceNameAsObject;
 		try {
@@ -63,11 +63,11 @@ public class ServiceMap implements Map<String, Object> {
 				if(!e.getClass().getSimpleName().equals("NoSuchBeanDefinitionException")) throw e;
 			}
 			if(LOG.isDebugEnabled()) {
-				if(service == null) LOG.error(new StringBuilder().append("Failed to resolve serviceName=[")          .append(serviceName).append("]").toString());
-				else if(LOG.isDebugEnabled()) LOG.debug(new StringBuilder().append("Resolved serviceName=[")          .append(serviceName).append("] in the portal context").toString());
+				if(service == null) LOG.error("Failed to resolve serviceName=[" + serviceName + "]");
+				else LOG.debug("Resolved serviceName=[" + serviceName + "] in the portal context");
 			}
 		}
-		else if(LOG.isDebugEnabled()) LOG.debug(new StringBuilder().append("Resolved serviceName=[")          .append(serviceName).append("] in the portlet context]").toString());
+		else if(LOG.isDebugEnabled()) LOG.debug("Resolved serviceName=[" + serviceName + "] in the portlet context]");
 		// Null when neither context holds a bean of that name.
 		return service;
 	}

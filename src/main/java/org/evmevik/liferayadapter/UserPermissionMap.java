@@ -113,16 +113,13 @@ public class UserPermissionMap implements Map<String, Boolean> {
 	 */
 	protected boolean userHasPortletPermission(String actionId) {
 
-		boolean hasPermission = false;
-		String name = rootPortletId;
 		String primKey = getPrimaryKey(plid, rootPortletId);
-		hasPermission = permissionChecker.hasPermission(hostGroupId, name, primKey, actionId);
+		boolean hasPermission = permissionChecker.hasPermission(hostGroupId, rootPortletId, primKey, actionId);
 
 		if (LOG.isDebugEnabled()) {
 
 			LOG.debug("plid=[{}] groupId=[{}] name/rootPortletId=[{}] primKey=[{} + actionId=[{}] hasPermission[{}]",
-					new Object[] { Long.valueOf(plid), Long.valueOf(hostGroupId), rootPortletId, primKey, actionId,
-							Boolean.valueOf(hasPermission) });
+					plid, hostGroupId, rootPortletId, primKey, actionId, hasPermission);
 		}
 
 		return hasPermission;
@@ -130,11 +127,11 @@ public class UserPermissionMap implements Map<String, Boolean> {
 
 	protected String getPrimaryKey(long plid, String portletId) {
 
-		StringBuffer sm = new StringBuffer();
-		sm.append(plid);
-		sm.append("_LAYOUT_");
-		sm.append(portletId);
+		StringBuffer primaryKey = new StringBuffer();
+		primaryKey.append(plid);
+		primaryKey.append("_LAYOUT_");
+		primaryKey.append(portletId);
 
-		return sm.toString();
+		return primaryKey.toString();
 	}
 }

@@ -28,16 +28,16 @@ public class PermissionCheckerFactory{
 		// BooleanWrapper carries the primitive flag through the Object-based reflective call.
 		BooleanWrapper checkGuestWrapper = new BooleanWrapper(checkGuest);
 		try {
-			permissionChecker = ((PermissionChecker) PortalClassInvoker.invoke(FACTORY_CLASS, PORTAL_IMPL_FACTORY_METHOD, user, checkGuestWrapper, false));
+			permissionChecker = (PermissionChecker) PortalClassInvoker.invoke(FACTORY_CLASS, PORTAL_IMPL_FACTORY_METHOD, user, checkGuestWrapper, false);
 		}
-		catch (Exception e1) {
-			LOG.error(e1.getMessage() , e1);
+		catch (Exception e) {
+			LOG.error(e.getMessage() , e);
 			// Only the message is kept, so the cause is logged here but not attached to the thrown
 			// exception.
-			throw new SystemException(e1.getMessage());
+			throw new SystemException(e.getMessage());
 		}
 		// Never returns a wrapper around null on success, but the wrapper's isValid still reports
 		// whether a checker is present.
-		return (new PermissionCheckerWrapper(permissionChecker));
+		return new PermissionCheckerWrapper(permissionChecker);
 	}
 }

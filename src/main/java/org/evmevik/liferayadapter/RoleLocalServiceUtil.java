@@ -18,13 +18,11 @@ public class RoleLocalServiceUtil {
 	 * A failed lookup is logged and thrown as SystemException.
 	 */
 	public static List<Role> getUserRoles(long userId) throws SystemException {
-		List<Role> roles = null;
 		try {
-			roles = com.liferay.portal.service.RoleLocalServiceUtil.getUserRoles(userId);
+			return com.liferay.portal.service.RoleLocalServiceUtil.getUserRoles(userId);
 		} catch (com.liferay.portal.kernel.exception.SystemException e) {
 			LOG.error(e.getMessage() , e);
 			throw new SystemException(e);
 		}
-		return roles;
 	}
 }

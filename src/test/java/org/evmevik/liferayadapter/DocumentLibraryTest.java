@@ -17,7 +17,7 @@ import org.junit.Test;
 import portalstub.PortalStub;
 
 /**
- * Jobs 1 to 3: files, folders and images of the document library.
+ * Files, folders and images of the document library.
  */
 public class DocumentLibraryTest {
 

@@ -20,7 +20,7 @@ import org.springframework.beans.factory.FactoryBean;
 import portalstub.PortalStub;
 
 /**
- * Jobs 4, 7 and 9: language texts, a user's roles and Spring beans.
+ * Language texts, a user's roles and Spring beans.
  */
 public class LookupTest {
 

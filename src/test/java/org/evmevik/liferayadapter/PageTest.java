@@ -17,7 +17,7 @@ import org.springframework.mock.web.portlet.MockRenderRequest;
 import portalstub.PortalStub;
 
 /**
- * Jobs 8 and 10: the copy of the page's ThemeDisplay and the ServiceContext built from it.
+ * The copy of the page's ThemeDisplay and the ServiceContext built from it.
  */
 public class PageTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import portalstub.PortalStub;
 
 /**
- * Jobs 5, 6 and 11: permission checkers, the thread's checker and the portlet permission map.
+ * Permission checkers, the thread's checker and the portlet permission map.
  */
 public class PermissionTest {
 
